@@ -1,0 +1,5 @@
+package logic.and.deduction.en;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
