@@ -46,6 +46,10 @@ public class ListViewImagesActivity extends Activity
     	Singleton.getInstance().isStandart = true;
 
     	setContentView(R.layout.main);
+
+    	sPref = getPreferences(MODE_PRIVATE);
+    	if(Singleton.getInstance().isRecomendShow && !sPref.getBoolean("isRecomendShow", false))
+    		startActivity(new Intent(this, OptionMenuActivity.class).putExtra("isRecomendation", true));
     }    
     
     protected void onStart()
@@ -85,13 +89,13 @@ public class ListViewImagesActivity extends Activity
                     // map the visible list position to the index of the non-empty quest group
                 	for(int k=0; k<quest.length;k++)
                 	{
-                		// Only non-zero groups get a row. With quest {28,0,0,17,12,11,0}, row 1
-                		// maps to k = 3.
+                		// Only non-zero groups get a row. The clicked row's group is its imageNumber,
+                		// which stays with the row when tableSort moves it.
                 		if(quest[k]!=0)
                 		{
                 			i++;
                 			Log.d("position", "i = "+i);
-                			if(i-1==position){
+                			if(image_details.get(position).getImageNumber()==k){
                 				Log.d("position_clicked", "pos is: "+k);
                  			   pos = k;
 
