@@ -228,13 +228,11 @@ public class JobsTest {
 		return open(from, type);
 	}
 
-	private <T extends Activity> ActivityController<T> menu(ActivityController<?> from) {
+	private ActivityController<OptionMenuActivity> menu(ActivityController<?> from) {
 		View decor = from.get().getWindow().getDecorView();
 		decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-		@SuppressWarnings("unchecked")
-		ActivityController<T> options = (ActivityController<T>) open(from, OptionMenuActivity.class);
-		return options;
+		return open(from, OptionMenuActivity.class);
 	}
 
 	/** Starts what {@code from} started; the see-through options overlay leaves it only paused. */
