@@ -269,6 +269,11 @@ public class AboutActivity extends Activity {
 	        }
 	    } catch (IOException e) {       
 	         Log.e("AboutActivity", "read data: ошибка!" + e.getMessage(), e);
+	    } finally {
+	        try {
+	            buffreader.close();
+	        } catch (IOException e) {
+	        }
 	    }
 	    return text.toString();
 	}
