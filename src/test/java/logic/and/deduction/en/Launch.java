@@ -25,11 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 public class Launch {
 
 	@Test
-	@SuppressWarnings("unchecked")
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Class<? extends Activity> main = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+		Class<? extends Activity> main = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(main, launch).setup().get();
 		System.out.println("Screen: " + activity.getTitle());
 		ListView list = find(activity.getWindow().getDecorView(), ListView.class);
