@@ -307,11 +307,11 @@ public class AboutActivity extends Activity {
 
 		Drawable drawable;
 		if(b){
-			drawable = (Drawable)getResources().getDrawable(R.drawable.close_button_sel);
+			drawable = getResources().getDrawable(R.drawable.close_button_sel);
 		} 
 		else 
 		{
-			drawable = (Drawable)getResources().getDrawable(R.drawable.answer_button_sel);
+			drawable = getResources().getDrawable(R.drawable.answer_button_sel);
 		}
 
 		
