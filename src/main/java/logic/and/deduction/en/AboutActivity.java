@@ -47,8 +47,8 @@ public class AboutActivity extends Activity {
 
 	int clickedPosition;
 	int localClickedPosition;
-	int localIntItemName;
-	int localSortedItemName;
+	int localCaseIndex;
+	int sortedIndex;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {		
@@ -64,10 +64,10 @@ public class AboutActivity extends Activity {
 
 		//считываем переданное из главной активити 
 		Bundle bundle = getIntent().getExtras();
-		final int intItemName = bundle.getInt("Zagadka_nomer");
+		final int caseIndex = bundle.getInt("Zagadka_nomer");
 		clickedPosition = bundle.getInt("NomerSherloka");
 		final int questNumb = bundle.getInt("Kolichestvo_voprosov");
-		final boolean [] bln =bundle.getBooleanArray("BoolArr");
+		final boolean [] solved =bundle.getBooleanArray("BoolArr");
 
 		final String [] Titles = bundle.getStringArray("Titles");
 		final String [] sortedTitles = bundle.getStringArray("sortedTitles");
@@ -78,7 +78,7 @@ public class AboutActivity extends Activity {
 		// indexes maps sorted order to unsorted order. For Titles {"B","A","C"} and sortedTitles
 		// {"A","B","C"}, it becomes {1,0,2}. Titles must be at least as long as sortedTitles.
 		indexes = new int[sortedTitles.length];
-		System.out.println("TEST TEST :"+localSortedItemName);
+		System.out.println("TEST TEST :"+sortedIndex);
 
 		for (int i=0;i<sortedTitles.length;i++){
 			for (int j=0; j<sortedTitles.length; j++)
@@ -90,15 +90,15 @@ public class AboutActivity extends Activity {
 				}
 			}
 
-			// If no sorted title matches the chosen one, localSortedItemName keeps its default of
+			// If no sorted title matches the chosen one, sortedIndex keeps its default of
 			// 0. With duplicate titles the last match wins, while indexes takes the first.
-			if(sortedTitles[i].equals(Titles[intItemName])){
-				localSortedItemName = i;
+			if(sortedTitles[i].equals(Titles[caseIndex])){
+				sortedIndex = i;
 			}
 			localClickedPosition=clickedPosition;
-			localIntItemName=intItemName;
+			localCaseIndex=caseIndex;
 		}
-		if(imgs[clickedPosition][indexes[localSortedItemName]]==0)	
+		if(imgs[clickedPosition][indexes[sortedIndex]]==0)	
 		{
 			imgbutt.setVisibility(View.INVISIBLE);
 		}
@@ -108,8 +108,8 @@ public class AboutActivity extends Activity {
 		}
 		res = this.getResources();
 		tv.setMovementMethod(new ScrollingMovementMethod());
-		setTitle(sortedTitles[localSortedItemName]+" №"+(localSortedItemName+1));
-		tv.setText(getQText(indexes[localSortedItemName]));
+		setTitle(sortedTitles[sortedIndex]+" №"+(sortedIndex+1));
+		tv.setText(getQText(indexes[sortedIndex]));
 		setAnswerButton();
 
 		backbutt.setOnClickListener(new View.OnClickListener() {
@@ -119,16 +119,16 @@ public class AboutActivity extends Activity {
 				imgbutt.setVisibility(View.VISIBLE);
 
 				// Wraps to the last question, so questNumb must not exceed sortedTitles.length.
-				if(localSortedItemName==0){
-					localSortedItemName=questNumb-1;
-					tv.setText(getQText(indexes[localSortedItemName]));
+				if(sortedIndex==0){
+					sortedIndex=questNumb-1;
+					tv.setText(getQText(indexes[sortedIndex]));
 				}
 				else{
-					localSortedItemName--;
-					tv.setText(getQText(indexes[localSortedItemName]));
+					sortedIndex--;
+					tv.setText(getQText(indexes[sortedIndex]));
 				}
 
-				if(imgs[clickedPosition][indexes[localSortedItemName]]==0)	
+				if(imgs[clickedPosition][indexes[sortedIndex]]==0)	
 				{
 					imgbutt.setVisibility(View.INVISIBLE);
 				}
@@ -136,7 +136,7 @@ public class AboutActivity extends Activity {
 				{
 					imgbutt.setVisibility(View.VISIBLE);
 				}
-				setTitle(Titles[indexes[localSortedItemName]]+" №"+(localSortedItemName+1));
+				setTitle(Titles[indexes[sortedIndex]]+" №"+(sortedIndex+1));
 				setAnswerButton();
 			}
 		});
@@ -148,7 +148,7 @@ public class AboutActivity extends Activity {
 				Intent intent = new Intent();
 				intent.setClass(AboutActivity.this, ImageActivity.class);
 				Bundle b = new Bundle();
-				b.putInt("Zagadka_nomer", indexes[localSortedItemName]);
+				b.putInt("Zagadka_nomer", indexes[sortedIndex]);
 				b.putInt("NomerSherloka", clickedPosition);
 				intent.putExtras(b);
 				startActivity(intent); 
@@ -162,16 +162,16 @@ public class AboutActivity extends Activity {
 				answer_field.setText("");
 
 				// Wraps from the last question back to the first one.
-				if(localSortedItemName==questNumb-1){
-					localSortedItemName=0;
-					tv.setText(getQText(indexes[localSortedItemName]));
+				if(sortedIndex==questNumb-1){
+					sortedIndex=0;
+					tv.setText(getQText(indexes[sortedIndex]));
 				}
 				else{
-					localSortedItemName++;
-					tv.setText(getQText(indexes[localSortedItemName]));
+					sortedIndex++;
+					tv.setText(getQText(indexes[sortedIndex]));
 				}
 
-				if(imgs[clickedPosition][indexes[localSortedItemName]]==0)	
+				if(imgs[clickedPosition][indexes[sortedIndex]]==0)	
 				{
 					imgbutt.setVisibility(View.INVISIBLE);
 				}
@@ -179,7 +179,7 @@ public class AboutActivity extends Activity {
 				{
 					imgbutt.setVisibility(View.VISIBLE);
 				}
-				setTitle(Titles[indexes[localSortedItemName]]+" №"+(localSortedItemName+1));
+				setTitle(Titles[indexes[sortedIndex]]+" №"+(sortedIndex+1));
 				setAnswerButton();
 			}
 		});
@@ -192,43 +192,43 @@ public class AboutActivity extends Activity {
 				sPref = getSharedPreferences("DipToMainActivity", MODE_PRIVATE);
 				// The flag is stored per position and per unsorted question index. Its key is the
 				// same one that setAnswerButton reads, so both must stay in step.
-				Boolean isTrue = sPref.getBoolean("saved_position_"+clickedPosition+"_boolean_"+indexes[localSortedItemName], false);
+				boolean isSolved = sPref.getBoolean("saved_position_"+clickedPosition+"_boolean_"+indexes[sortedIndex], false);
 
-				if (!isTrue){
+				if (!isSolved){
 
-					bln[indexes[localSortedItemName]] = true;
+					solved[indexes[sortedIndex]] = true;
 
 					//запоминаем в настройках приложения
 					SharedPreferences.Editor ed = sPref.edit();
-					ed.putBoolean("saved_position_"+clickedPosition+"_boolean_"+indexes[localSortedItemName], bln[indexes[localSortedItemName]]);
+					ed.putBoolean("saved_position_"+clickedPosition+"_boolean_"+indexes[sortedIndex], solved[indexes[sortedIndex]]);
 					// commit() writes synchronously, so setAnswerButton below already sees the new
 					// value.
 					ed.commit();
 
 					// The shared intent field is reused, so the caller receives the latest array
 					// when this activity finishes.
-					intent.putExtra("BoolArr2", bln);
+					intent.putExtra("BoolArr2", solved);
 					setResult(RESULT_OK, intent);
 
 					Intent intent1 = new Intent(); 
 					intent1.setClass(AboutActivity.this, AnswerActivity.class); 
 					Bundle b = new Bundle(); 
-					b.putString("ANSWER", getAText(indexes[localSortedItemName]));	 	 
+					b.putString("ANSWER", getAText(indexes[sortedIndex]));	 	 
 					intent1.putExtras(b);
 
 					startActivity(intent1);
 				}
 				else{
 
-					bln[indexes[localSortedItemName]]  = false;
+					solved[indexes[sortedIndex]]  = false;
 
 					//обновляем, что пользователь открыл/закрыл окно для этой позиции, потом обновляем список.
-					intent.putExtra("BoolArr2", bln);
+					intent.putExtra("BoolArr2", solved);
 					setResult(RESULT_OK, intent);
 
 					//обновляем в настройках приложения.
 					SharedPreferences.Editor ed = sPref.edit();
-					ed.putBoolean("saved_position_"+clickedPosition+"_boolean_"+indexes[localSortedItemName], false);
+					ed.putBoolean("saved_position_"+clickedPosition+"_boolean_"+indexes[sortedIndex], false);
 					ed.commit();
 				}
 				// Refreshes the button image to match the state just toggled.
@@ -279,20 +279,20 @@ public class AboutActivity extends Activity {
 	}
 
 
-	public String getQText(int intItemName)
+	public String getQText(int caseIndex)
 	{  
-		System.out.println("Zagadka  n"+(localClickedPosition+1) +"a"+  (intItemName+1));
+		System.out.println("Zagadka  n"+(localClickedPosition+1) +"a"+  (caseIndex+1));
 		// Builds a resource name such as "n1q5" for position 0 and question index 4. getIdentifier
 		// returns 0 when no such raw resource exists, and openRawResource then throws.
-		return readRawTextFile(getBaseContext(),res.getIdentifier("n"+(localClickedPosition+1) +"q"+  (intItemName+1),           
+		return readRawTextFile(getBaseContext(),res.getIdentifier("n"+(localClickedPosition+1) +"q"+  (caseIndex+1),           
 				"raw","logic.and.deduction.en"));
 	}
 
 
-	public String getAText(int intItemName)
+	public String getAText(int caseIndex)
 	{ 
 		// Same naming as getQText but with "a", e.g. "n1a5".
-		return readRawTextFile(getBaseContext(),res.getIdentifier("n"+(localClickedPosition+1) +"a"+  (intItemName+1),           
+		return readRawTextFile(getBaseContext(),res.getIdentifier("n"+(localClickedPosition+1) +"a"+  (caseIndex+1),           
 				"raw", "logic.and.deduction.en"));
 	}
 
@@ -303,10 +303,10 @@ public class AboutActivity extends Activity {
 		//проверяем, открыл ли пользователь окно для текущей позиции.
 		SharedPreferences sPref;
 		sPref = getSharedPreferences("DipToMainActivity", MODE_PRIVATE);
-		Boolean b = sPref.getBoolean("saved_position_"+clickedPosition+"_boolean_"+indexes[localSortedItemName], false);
+		boolean isSolved = sPref.getBoolean("saved_position_"+clickedPosition+"_boolean_"+indexes[sortedIndex], false);
 
 		Drawable drawable;
-		if(b){
+		if(isSolved){
 			drawable = getResources().getDrawable(R.drawable.close_button_sel);
 		} 
 		else 
