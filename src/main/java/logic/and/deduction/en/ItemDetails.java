@@ -6,7 +6,7 @@ package logic.and.deduction.en;
 public class ItemDetails {
 	private String name;
 	private String itemDescription;
-	private String price;
+	private String status;
 	private int imageNumber;
 
 	public String getName() {
@@ -25,12 +25,12 @@ public class ItemDetails {
 		this.itemDescription = itemDescription;
 	}
 
-	public String getPrice() {
-		return price;
+	public String getStatus() {
+		return status;
 	}
 
-	public void setPrice(String price) {
-		this.price = price;
+	public void setStatus(String status) {
+		this.status = status;
 	}
 
 	public int getImageNumber() {

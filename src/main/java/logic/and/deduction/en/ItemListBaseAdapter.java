@@ -42,7 +42,7 @@ public class ItemListBaseAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			holder.txt_itemName = (TextView) convertView.findViewById(R.id.name);
 			holder.txt_itemDescription = (TextView) convertView.findViewById(R.id.itemDescription);
-			holder.txt_itemPrice = (TextView) convertView.findViewById(R.id.price);
+			holder.txt_itemStatus = (TextView) convertView.findViewById(R.id.price);
 			holder.itemImage = (ImageView) convertView.findViewById(R.id.photo);
 			convertView.setTag(holder);
 		} else {
@@ -51,7 +51,7 @@ public class ItemListBaseAdapter extends BaseAdapter {
 		ItemDetails item = itemDetailsArrayList.get(position);
 		holder.txt_itemName.setText(item.getName());
 		holder.txt_itemDescription.setText(item.getItemDescription());
-		holder.txt_itemPrice.setText(item.getPrice());
+		holder.txt_itemStatus.setText(item.getStatus());
 		holder.itemImage.setImageResource(imgid[item.getImageNumber()]);
 
 		return convertView;
@@ -60,7 +60,7 @@ public class ItemListBaseAdapter extends BaseAdapter {
 	static class ViewHolder {
 		TextView txt_itemName;
 		TextView txt_itemDescription;
-		TextView txt_itemPrice;
+		TextView txt_itemStatus;
 		ImageView itemImage;
 	}
 }

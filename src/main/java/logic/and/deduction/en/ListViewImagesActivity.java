@@ -154,7 +154,7 @@ public class ListViewImagesActivity extends Activity
         	if(quest[n]!=0)
         	{
         		ItemDetails item_details = new ItemDetails();
-         	     	item_details.setPrice(" solved");
+         	     	item_details.setStatus(" solved");
         	     	SharedPreferences sPref;
          	
                		sPref = getSharedPreferences("DipToMainActivity", MODE_PRIVATE);
@@ -162,7 +162,7 @@ public class ListViewImagesActivity extends Activity
                		 for(int i=0;i<quest[n];i++)
                		 if (!sPref.getBoolean("saved_position_"+n+"_boolean_"+i, false))
                		 {
-               			 item_details.setPrice(" is being investigated");
+               			 item_details.setStatus(" is being investigated");
                		 }
                		 
 	      	     	item_details.setName(Names[n]);
@@ -186,14 +186,14 @@ public class ListViewImagesActivity extends Activity
 	    	if(quest[n]!=0)
 	    	{	    		
 	    		ItemDetails item_details = new ItemDetails();
-		     	item_details.setPrice(" solved");
+		     	item_details.setStatus(" solved");
 	     	
 	     		SharedPreferences sPref = getSharedPreferences("DipToMainActivity", MODE_PRIVATE);
            		
            		 for(int i=0;i<quest[n];i++)
            		 if (!sPref.getBoolean("saved_position_"+n+"_boolean_"+i, false))
            		 {
-           			 item_details.setPrice(" is being investigated");
+           			 item_details.setStatus(" is being investigated");
            		 }
            		 
       	     	item_details.setName(Names[n]);
@@ -232,7 +232,7 @@ public class ListViewImagesActivity extends Activity
         {   
         	item1 = image_details.get(i);
         	
-        	if (item1.getPrice().equals(" solved"))
+        	if (item1.getStatus().equals(" solved"))
         	{
         		// The moved item goes to the end. i-- re-checks the item that slid into slot i,
         		// and lenght-- keeps moved items from being visited again. For [A solved, B open,
