@@ -268,16 +268,16 @@ Intent intent = new Intent();
 	
 	// Moves solved cases to the end of the list, keeping the order of the rest
 	private void tableSort(){
-		int lenght=one_string.size();
-		for(int i=0;i<lenght;i++){
+		int length=one_string.size();
+		for(int i=0;i<length;i++){
 			OneString item1=one_string.get(i);
 			if(item1.getIsOpen().equals(isOpen(true))){
-				// The next item shifts into i, so i-- checks that index again. lenght-- stops the
+				// The next item shifts into i, so i-- checks that index again. length-- stops the
 				// loop before the moved items. Example: [S,U,S,U] becomes [U,U,S,S].
 				one_string.remove(i);
 				one_string.add(item1);
 				i--;
-				lenght--;
+				length--;
 			}
 		}
 	}

@@ -227,20 +227,20 @@ public class ListViewImagesActivity extends Activity
     {
     	ItemDetails item1 = null;
 		
-		int lenght=image_details.size();      
-        for (int i = 0; i < lenght ; i++) 
+		int length=image_details.size();      
+        for (int i = 0; i < length ; i++) 
         {   
         	item1 = image_details.get(i);
         	
         	if (item1.getStatus().equals(" solved"))
         	{
         		// The moved item goes to the end. i-- re-checks the item that slid into slot i,
-        		// and lenght-- keeps moved items from being visited again. For [A solved, B open,
+        		// and length-- keeps moved items from being visited again. For [A solved, B open,
         		// C solved] the result is [B, A, C].
         		image_details.remove(i);
         		image_details.add(item1);
         		i--;
-        		lenght--;
+        		length--;
         	}        	
         }       
     }
