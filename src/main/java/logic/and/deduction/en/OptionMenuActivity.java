@@ -58,9 +58,9 @@ public class OptionMenuActivity  extends Activity
 /* Implementing radio button menu to sort data  */
          
          
-		boolean valueChangedCheck = Singleton.getInstance().isStandart;
+		boolean wasStandart = Singleton.getInstance().isStandart;
 
-		// valueChangedCheck holds the mode that was active when the screen opened.
+		// wasStandart holds the mode that was active when the screen opened.
 		RadioButton standartButton = (RadioButton)findViewById(R.id.standartButton);
 		RadioButton notStandartButton = (RadioButton)findViewById(R.id.notStandartButton);
         TextView textView = (TextView)findViewById(R.id.checkedTextView2);
@@ -139,7 +139,7 @@ public class OptionMenuActivity  extends Activity
 				// isChanged is true only if the chosen mode differs from the mode at opening. Each
 				// click replaces the result, so the last click decides what the list receives on
 				// finish.
-				if(!valueChangedCheck)intent.putExtra("isChanged", true);
+				if(!wasStandart)intent.putExtra("isChanged", true);
 				else intent.putExtra("isChanged", false);
 		        setResult(RESULT_OK, intent);
             }
@@ -155,7 +155,7 @@ public class OptionMenuActivity  extends Activity
 				Singleton.getInstance().isStandart = false;
 				
 				Intent intent = new Intent();
-				if(valueChangedCheck)intent.putExtra("isChanged", true);
+				if(wasStandart)intent.putExtra("isChanged", true);
 				else intent.putExtra("isChanged", false);
 		        setResult(RESULT_OK, intent);
             }
