@@ -205,7 +205,7 @@ public class ListViewImagesActivity extends Activity
         }
     }
     
-    public boolean onCreateOptionsMenu(Menu menu)/*Creation option menu*/
+    public boolean onCreateOptionsMenu(Menu menu)
 	{
 		return true;
 	}

@@ -41,12 +41,10 @@ public class OptionMenuActivity  extends Activity
          try{isRecomendation = getIntent().getExtras().getBoolean("isRecomendation");}
          catch(Exception e){}
          
-/* Setting up transparent background */
          View ly = findViewById(R.id.optionlayout);  
  		 // Alpha 210 of 255 keeps the black overlay about 82% opaque.
  		 ly.setBackgroundColor(Color.argb(210, 0, 0, 0));
          
-         /*ADD THE SIZE OF DIALOG*/    
          
          int width = getResources().getDisplayMetrics().widthPixels;
          int height = getResources().getDisplayMetrics().heightPixels;
@@ -55,7 +53,6 @@ public class OptionMenuActivity  extends Activity
          // 1100 px gives 1000 px.
          getWindow().setLayout(width, height*10/11);
        
-/* Implementing radio button menu to sort data  */
          
          
 		boolean wasStandart = Singleton.getInstance().isStandart;
@@ -93,7 +90,6 @@ public class OptionMenuActivity  extends Activity
           		textView.setMovementMethod(LinkMovementMethod.getInstance());        
         }
         
-/* Implementation Don't Show again */
         
         buttonDotShow.setOnClickListener(new View.OnClickListener(){ 
             public void onClick(View v) 
@@ -119,12 +115,10 @@ public class OptionMenuActivity  extends Activity
         });        
                 
 
-/* SetState the button relatively to the value changed */
          
         if(Singleton.getInstance().isStandart) standartButton.setChecked(true);
         else notStandartButton.setChecked(true);
 
-     /*Set onClickListner for button*/
         
         standartButton.setOnClickListener(new View.OnClickListener() 
         {
