@@ -151,9 +151,7 @@ Intent intent = new Intent();
 				ArrayList<String> sortedTitles = new ArrayList<String>(one_string.size());
 				for(i=0;i<one_string.size();i++)
 					sortedTitles.add(one_string.get(i).getName());
-				String[] newTitles = new String[one_string.size()];
-				newTitles = sortedTitles.toArray(newTitles);
-				extras.putStringArray("sortedTitles", newTitles);
+				extras.putStringArray("sortedTitles", sortedTitles.toArray(new String[one_string.size()]));
 				extras.putInt("NomerSherloka", position_click);
 				// solved can be null here if the last result carried no "BoolArr2".
 				if(solved==null) {
@@ -207,7 +205,7 @@ Intent intent = new Intent();
 	/**
 	 * This text also marks solved items for tableSort, which compares against isOpen(true).
 	 */
-	private String isOpen(Boolean solved){
+	private String isOpen(boolean solved){
 		return solved? " solved case":" unsolved case";
 	}
 	

@@ -110,8 +110,7 @@ public class ListViewImagesActivity extends Activity
                 	   Log.d("position_clicked", "pos name is: "+image_details.get(position).getName());
 
                 	   // The name comes from the clicked row, not from Names.
-                	   String name = image_details.get(position).getName();
-                	   b.putString("Name", name);
+                	   b.putString("Name", image_details.get(position).getName());
 
                 	   intent.putExtras(b);
                       
