@@ -127,7 +127,7 @@ Intent intent = new Intent();
         // Built once. setStandart overwrites entries by index, so the list must already hold
         // solved.length entries.
         if(one_string==null)
-        	one_string = GetSearchResults(); 
+        	one_string = getCaseRows(); 
         setStandart();
         // Reorders after setStandart has restored the row order.
         if(!Singleton.getInstance().isStandart) tableSort();
@@ -212,7 +212,7 @@ Intent intent = new Intent();
 	/**
 	 * Returns one entry per flag, in row order.
 	 */
-	private ArrayList<OneString> GetSearchResults(){
+	private ArrayList<OneString> getCaseRows(){
  		ArrayList<OneString>results= new ArrayList<OneString>();
  		for(int n=0;n<solved.length;n++){
  			OneString one_string=new OneString();

@@ -58,7 +58,7 @@ public class ListViewImagesActivity extends Activity
         lv1 = (ListView)findViewById(R.id.listV_main);
         // Built only once, so later passes rewrite the same list object the adapter shows.
         if(image_details == null)
-        image_details = GetSearchResults();
+        image_details = getGroupRows();
 
     	// Rebuilds the rows in array order from the saved progress, so statuses are fresh each
     	// time the screen is shown.
@@ -144,7 +144,7 @@ public class ListViewImagesActivity extends Activity
      * One row per non-zero group. A group is " solved" only if every saved flag for indexes 0 to
      * quest[n]-1 is true; a single missing flag marks it as still being investigated.
      */
-    private ArrayList<ItemDetails> GetSearchResults()
+    private ArrayList<ItemDetails> getGroupRows()
     {
         ArrayList<ItemDetails> results = new ArrayList<ItemDetails>();
 
